@@ -224,7 +224,7 @@ public void draw() {
 //start scaling by pressing on the gap handle
 public void mousePressed() {
   // Hit area starts just right of the signature's edge and widens with the current gap.
-  if (mouseY<60+wiggleRoom && mouseY>40 && mouseX>signatures[signatureNum].width && mouseX<signatures[signatureNum].width+ 30 +wiggleRoom)
+  if (mouseY<60+heightWiggle && mouseY>40+heightWiggle && mouseX>signatures[signatureNum].width && mouseX<signatures[signatureNum].width+ 30 +wiggleRoom)
     scaleBoolean = true;
 }
 
