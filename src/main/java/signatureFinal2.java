@@ -385,6 +385,7 @@ public void makeGraphic() {
   int locX = 10; //x location of first image
 
   alphaG.beginDraw();
+  alphaG.clear(); //start each image empty
   alphaG.smooth();
   alphaG.image(signatures[signatureNum], locX, height/2-signatures[signatureNum].height/2);
   locX += signatures[signatureNum].width+wiggleRoom; //locX is adjusted over by the width of the signature and the wiggleroom
