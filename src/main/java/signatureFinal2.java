@@ -79,7 +79,7 @@ public void setup() {
   signatures[2] = loadImage("signature/printedName.png");
   signatures[3] = loadImage("signature/initials.png");
   //this makes a blank signature
-  emptySig = createGraphics(signatures[0].height, signatures[0].width);
+  emptySig = createGraphics(signatures[0].width, signatures[0].height);
   signatures[4] = emptySig;
   signatures[5] = emptySig;
 
@@ -252,6 +252,9 @@ public void mouseReleased() {
     }
     if (mouseX > yearX && mouseX < yearX+yearW) { //if in the year
       y++;
+      if (y>2099) {
+        y=2000;
+      }
     }
     // A fresh graphic replaces the overlay so nothing drawn earlier stays on screen.
     salphaG = createGraphics(width, height);
@@ -273,6 +276,9 @@ public void mouseReleased() {
     }
     if (mouseX > yearX && mouseX < yearX+yearW) {
       y--;
+      if (y<2000) {
+        y=2099;
+      }
     }
     salphaG = createGraphics(width, height);
   }
@@ -425,8 +431,8 @@ public void makeGraphic() {
 
   alphaG.endDraw(); //finish the graphic
 
-  // Fields are joined as text, e.g. d=5, m=3, second 9 gives "output/signature539.png".
-  alphaG.save("output/signature" + d + m + second() + ".png");
+  // Fields are joined with dashes, e.g. d=5, m=3, second 9 gives "output/signature5-3-9.png".
+  alphaG.save("output/signature" + d + "-" + m + "-" + second() + ".png");
 }
   /**
    * Processing requires size() inside settings() when run outside its editor.

@@ -145,8 +145,8 @@ public class signatureFinal2Test {
   }
 
   @Test
-  public void monthAndDayWrapBothWays() throws Exception {
-    int m = sketch.m, d = sketch.d, up = sketch.height/2 - 20, down = sketch.height/2 + 20;
+  public void monthDayAndYearWrapBothWays() throws Exception {
+    int m = sketch.m, d = sketch.d, y = sketch.y, up = sketch.height/2 - 20, down = sketch.height/2 + 20;
     //a full round in each direction comes back to the start only if it wraps
     for (int i = 0; i < 12; i++) click(sketch.monthX + 5, up);
     assertEquals(m, sketch.m);
@@ -156,6 +156,11 @@ public class signatureFinal2Test {
     assertEquals(d, sketch.d);
     for (int i = 0; i < 31; i++) click(sketch.dayX + 5, down);
     assertEquals(d, sketch.d);
+    //the year is drawn as 20 and two digits, so it keeps within 2000 to 2099
+    for (int i = 2000; i <= y; i++) click(sketch.yearX + 5, down);
+    assertEquals(2099, sketch.y);
+    click(sketch.yearX + 5, up);
+    assertEquals(2000, sketch.y);
   }
 
   @Test
@@ -195,7 +200,7 @@ public class signatureFinal2Test {
     while (System.currentTimeMillis() < limit) {
       File[] files = output.listFiles();
       if (files != null && files.length == 1) {
-        assertTrue(files[0].getName().matches("signature" + sketch.d + sketch.m + "\\d+\\.png"));
+        assertTrue(files[0].getName().matches("signature" + sketch.d + "-" + sketch.m + "-\\d+\\.png"));
         BufferedImage image = ImageIO.read(files[0]);
         if (image != null) {
           files[0].delete();
