@@ -107,9 +107,9 @@ public void draw() {
   m2 = m%10;
   // Example: 2024 gives 24, so y1=2 and y2=4; the digits stay in 0..9 only while y is within
   // 2000..2099.
-  int joeY = y-2000; // subtracts 2000 from the four digit year to get the two digit year, split into digits like day and month
-  y1 = joeY/10;
-  y2 = joeY%10;
+  int twoDigitYear = y-2000; // subtracts 2000 from the four digit year to get the two digit year, split into digits like day and month
+  y1 = twoDigitYear/10;
+  y2 = twoDigitYear%10;
 
 
   int locX = 10; //x location of first image
