@@ -163,17 +163,17 @@ public void draw() {
   //interface stuff
   fill(255);
 
-  int st = signatures[signatureNum].width; //x position of the gap handle
-  line(st, 20, st, 100); //line marking the end of the signature
+  int handleX = signatures[signatureNum].width; //x position of the gap handle
+  line(handleX, 20, handleX, 100); //line marking the end of the signature
 
-  rect(st-4, 40+heightWiggle, wiggleRoom+8, 20); //make rectangle and account for how wide sig gap is
+  rect(handleX-4, 40+heightWiggle, wiggleRoom+8, 20); //make rectangle and account for how wide sig gap is
 
   if (scaleBoolean) {
     fill(1);
   }
 
-  triangle(st, 50+heightWiggle, st+10, 45+heightWiggle, st+10, 55+heightWiggle);
-  triangle(st+wiggleRoom, 50+heightWiggle, st+wiggleRoom-10, 45+heightWiggle, st+wiggleRoom-10, 55+heightWiggle);
+  triangle(handleX, 50+heightWiggle, handleX+10, 45+heightWiggle, handleX+10, 55+heightWiggle);
+  triangle(handleX+wiggleRoom, 50+heightWiggle, handleX+wiggleRoom-10, 45+heightWiggle, handleX+wiggleRoom-10, 55+heightWiggle);
 
   //widths of the date fields, used for click detection
   monthW = numberImages[m1].width + numberImages[m2].width;

@@ -165,31 +165,31 @@ public class signatureFinal2Test {
 
   @Test
   public void draggingTheHandleMovesTheDateWithinBounds() throws Exception {
-    int st = sketch.signatures[0].width;
-    press(st + 20, 50);
+    int handleX = sketch.signatures[0].width;
+    press(handleX + 20, 50);
     assertTrue(sketch.scaleBoolean);
-    drag(st + 40, 40);
+    drag(handleX + 40, 40);
     assertEquals(70, sketch.wiggleRoom);
     assertEquals(-10, sketch.heightWiggle);
-    assertEquals(10 + st + 70, sketch.monthX);
-    drag(st + 1000, -100);
+    assertEquals(10 + handleX + 70, sketch.monthX);
+    drag(handleX + 1000, -100);
     assertEquals(400, sketch.wiggleRoom);
     assertEquals(-20, sketch.heightWiggle);
-    post(MouseEvent.RELEASE, st + 1000, -100);
+    post(MouseEvent.RELEASE, handleX + 1000, -100);
     frames(2);
     assertFalse(sketch.scaleBoolean);
 
     //the handle is now drawn at y 20 to 40: a press there grabs it, one below does not
-    press(st + 20, 50);
+    press(handleX + 20, 50);
     assertFalse(sketch.scaleBoolean);
-    post(MouseEvent.RELEASE, st + 20, 50);
-    press(st + 20, 30);
+    post(MouseEvent.RELEASE, handleX + 20, 50);
+    press(handleX + 20, 30);
     assertTrue(sketch.scaleBoolean);
-    drag(st - 1000, 1000);
+    drag(handleX - 1000, 1000);
     assertEquals(30, sketch.wiggleRoom);
     assertEquals(50, sketch.heightWiggle);
-    post(MouseEvent.RELEASE, st - 1000, 1000);
-    press(st + 20, 100);
+    post(MouseEvent.RELEASE, handleX - 1000, 1000);
+    press(handleX + 20, 100);
     assertTrue(sketch.scaleBoolean);
   }
 
